@@ -8,6 +8,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import javax.swing.JCheckBox;
@@ -77,7 +78,7 @@ public class ControlMotasTest {
 	@Test
 	public void generarXMLReescribeMotasXml() throws Exception {
 		Files.createDirectories(xml.getParent());
-		Files.copy(Paths.get("src/main/resources/motas.xml"), xml, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(Paths.get("src/main/resources/motas.xml"), xml, StandardCopyOption.REPLACE_EXISTING);
 		((JCheckBox) campo("chckbxGenXML")).setSelected(true);
 
 		control.messageReceived(0, lectura(512, 3000, 256));
