@@ -147,9 +147,8 @@ public class GUI implements ActionListener {
 		lblTiempoLecturams = new JLabel("Tiempo Lectura (ms):");
 		panel_2.add(lblTiempoLecturams, "cell 0 0,alignx left,aligny center");
 		
-		lblTiempoLecturams.setLabelFor(txtTimerRead);
-		
 		txtTimerRead = new JTextField();
+		lblTiempoLecturams.setLabelFor(txtTimerRead);
 		txtTimerRead.setHorizontalAlignment(SwingConstants.LEFT);
 		// The default read period is 500 ms, sent to the mote only when the button is pressed.
 		txtTimerRead.setText("500");
@@ -175,9 +174,8 @@ public class GUI implements ActionListener {
 		lblNewLabel = new JLabel("Tiempo Envío (ms):");
 		panel_3.add(lblNewLabel, "cell 0 0,alignx left,aligny center");
 		
-		lblNewLabel.setLabelFor(txtTimerSend);
-		
 		txtTimerSend = new JTextField();
+		lblNewLabel.setLabelFor(txtTimerSend);
 		// Besides the button, main reads this field once at startup to set the timer period.
 		txtTimerSend.setText("1000");
 		panel_3.add(txtTimerSend, "cell 1 0,growx");
