@@ -1,3 +1,4 @@
+import java.awt.EventQueue;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -81,6 +82,12 @@ public class ControlMotas extends TimerTask implements MessageListener {
 
 	//actualiza los datos del panel recogiéndolos de las variables almacenadas del último mensaje capturado de la mota
 	public void messageReceived(int para, Message mensaxe) {
+		// llega por el hilo del lector de la mota; la GUI se actualiza en el hilo de eventos de Swing
+		if (!EventQueue.isDispatchThread())
+		{
+			EventQueue.invokeLater(() -> messageReceived(para, mensaxe));
+			return;
+		}
 		if (mensaxe instanceof SensorMsg)
 		{
 			SensorMsg sm = (SensorMsg) mensaxe;			

@@ -56,21 +56,27 @@ public class ControlMotasTest {
 		return lectura;
 	}
 
+	//entrega la lectura desde fuera del hilo de eventos, como el lector de la mota, y espera a la ventana
+	private void recibir(SensorMsg lectura) throws Exception {
+		control.messageReceived(0, lectura);
+		EventQueue.invokeAndWait(() -> { });
+	}
+
 	@Test
 	public void lecturaMuestraVccYTemperatura() throws Exception {
-		control.messageReceived(0, lectura(512, 3000, 256));
+		recibir(lectura(512, 3000, 256));
 		assertEquals("3.00", texto("txtVcc").getText());
 		assertEquals("25.00", texto("txtTemp").getText());
 	}
 
 	@Test
 	public void alarmaSoloPorEncimaDelLimiteLeidoEnCadaLectura() throws Exception {
-		control.messageReceived(0, lectura(512, 3000, 256));
+		recibir(lectura(512, 3000, 256));
 		assertEquals(Color.RED, texto("txtTemp").getBackground());
 		assertEquals("Alarma de TEMPERATURA, superamos los 20.0ºC\n", texto("txtrZonaDeMensajes").getText());
 
 		texto("txtLimiteTemp").setText("25.0");
-		control.messageReceived(0, lectura(512, 3000, 256));
+		recibir(lectura(512, 3000, 256));
 		assertEquals(Color.WHITE, texto("txtTemp").getBackground());
 		assertEquals("No hay alertas\n", texto("txtrZonaDeMensajes").getText());
 	}
@@ -81,7 +87,7 @@ public class ControlMotasTest {
 		Files.copy(Paths.get("src/main/resources/motas.xml"), xml, StandardCopyOption.REPLACE_EXISTING);
 		((JCheckBox) campo("chckbxGenXML")).setSelected(true);
 
-		control.messageReceived(0, lectura(512, 3000, 256));
+		recibir(lectura(512, 3000, 256));
 		Element mota = new SAXBuilder().build(xml.toFile()).getRootElement().getChild("mota");
 		assertEquals("1", mota.getChildText("numero"));
 		assertEquals("25.00", mota.getChildText("temperatura"));
@@ -93,7 +99,7 @@ public class ControlMotasTest {
 		Files.deleteIfExists(xml);
 		((JCheckBox) campo("chckbxGenXML")).setSelected(true);
 
-		control.messageReceived(0, lectura(400, 2000, 300));
+		recibir(lectura(400, 2000, 300));
 		assertEquals("1.56", texto("txtVcc").getText());
 	}
 
