@@ -39,9 +39,9 @@ public class GUI implements ActionListener {
 	private JLabel lblTiempoLecturams;
 	private JButton btnActTL;
 	private JPanel panel_3;
-	private JLabel lblNewLabel;
+	private JLabel lblTiempoEnvioms;
 	private JTextField txtTimerSend;
-	private JButton btnActT;
+	private JButton btnActTE;
 	private JLabel lblAlarmaTemperaturaMxima;
 	private JTextField txtLimiteTemp;
 	private JLabel lblZonaDeMensajes;
@@ -171,19 +171,19 @@ public class GUI implements ActionListener {
 		frmControlDeMotas.getContentPane().add(panel_3, BorderLayout.CENTER);
 		panel_3.setLayout(new MigLayout("", "[][40px]", "[18px][24px]"));
 		
-		lblNewLabel = new JLabel("Tiempo Envío (ms):");
-		panel_3.add(lblNewLabel, "cell 0 0,alignx left,aligny center");
+		lblTiempoEnvioms = new JLabel("Tiempo Envío (ms):");
+		panel_3.add(lblTiempoEnvioms, "cell 0 0,alignx left,aligny center");
 		
 		txtTimerSend = new JTextField();
-		lblNewLabel.setLabelFor(txtTimerSend);
+		lblTiempoEnvioms.setLabelFor(txtTimerSend);
 		// Besides the button, main reads this field once at startup to set the timer period.
 		txtTimerSend.setText("1000");
 		panel_3.add(txtTimerSend, "cell 1 0,growx");
 		txtTimerSend.setColumns(3);
 		
-		btnActT = new JButton("Actualizar");
+		btnActTE = new JButton("Actualizar");
 
-		btnActT.addActionListener(new ActionListener() {
+		btnActTE.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 
 				//cambia el valor en la mota
@@ -193,7 +193,7 @@ public class GUI implements ActionListener {
 		});
 
 		
-		panel_3.add(btnActT, "cell 0 1");
+		panel_3.add(btnActTE, "cell 0 1");
 		
 	}
 	

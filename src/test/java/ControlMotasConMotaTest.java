@@ -63,7 +63,7 @@ public class ControlMotasConMotaTest {
 		assertEquals("actualizando el tiempo de lectura a 700milisegundos\n", ControlMotasTest.texto("txtrZonaDeMensajes").getText());
 
 		ControlMotasTest.texto("txtTimerSend").setText("1500");
-		((JButton) ControlMotasTest.campo("btnActT")).doClick();
+		((JButton) ControlMotasTest.campo("btnActTE")).doClick();
 		assertEquals("AM 42 nodo 1 timerVal 1500", salidaMota.readLine());
 		assertEquals("actualizando el tiempo de envío a 1500milisegundos\n", ControlMotasTest.texto("txtrZonaDeMensajes").getText());
 	}
