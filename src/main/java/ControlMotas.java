@@ -92,9 +92,9 @@ public class ControlMotas extends TimerTask implements MessageListener {
 		{
 			SensorMsg sm = (SensorMsg) mensaxe;			
 			//aquí se pasan a double
-			double voltaje=(double) sm.get_cBat()*2.0/1024.0*((double) sm.get_vRef()/1000);
+			double voltaje=sm.get_cBat()*2.0/1024.0*((double) sm.get_vRef()/1000);
 			// Same scaling without doubling. Example: cTemp 256 and vRef 3000 give 0.75 V.
-			double temperatura=(double) sm.get_cTemp()/1024.0*((double) sm.get_vRef()/1000);
+			double temperatura=sm.get_cTemp()/1024.0*((double) sm.get_vRef()/1000);
 			// 0.5 V maps to 0 °C and each 10 mV adds one degree, so 0.75 V gives 25 °C.
 			temperatura=(temperatura-0.5)/0.01; 			
 			// The alarm compares the unrounded value, before formatting.
@@ -113,19 +113,16 @@ public class ControlMotas extends TimerTask implements MessageListener {
 	private String formatea(double dato)
 	
 	{
-		String datoString = null;
-		
 		// Always two decimals and at least one integer digit, for example 3.456 gives "3.46". The
 		// decimal separator follows the default locale.
 		DecimalFormat datoFormateado = new DecimalFormat("#0.00");
-		datoString=datoFormateado.format(dato);
-		return datoString;
+		return datoFormateado.format(dato);
 	}
 	
 	//envía mensaje a la mota con el nuevo valor de tiempo de lectura
 	public static void actualizarTR(String tr)
 	{
-		TimerReadMsg msx = (TimerReadMsg) new TimerReadMsg();
+		TimerReadMsg msx = new TimerReadMsg();
 		// Non-numeric text throws NumberFormatException, which the catch below does not handle.
 		// The value travels as an unsigned 32-bit field.
 		msx.set_timerVal(Long.parseLong(tr));
@@ -144,7 +141,7 @@ public class ControlMotas extends TimerTask implements MessageListener {
 	//envía mensaje a la mota con el nuevo valor de tiempo de envío de datos
 	public static void actualizarTS(String ts)
 	{
-		TimerSendMsg msx = (TimerSendMsg) new TimerSendMsg();
+		TimerSendMsg msx = new TimerSendMsg();
 		msx.set_timerVal(Long.parseLong(ts));
 		try {
 			mifE.send(1, msx);
@@ -200,7 +197,7 @@ public class ControlMotas extends TimerTask implements MessageListener {
 	        // The file must already exist, and its root must hold a "mota" element with "numero",
 	        // "temperatura" and "voltaje" children. A missing child causes a NullPointerException
 	        // that is not caught here.
-	        Document doc = (Document) builder.build(xmlFile);
+	        Document doc = builder.build(xmlFile);
 	        Element rootNode =  doc.getRootElement();
 	         
 	        Element mota = rootNode.getChild("mota");
